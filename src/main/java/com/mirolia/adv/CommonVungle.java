@@ -36,11 +36,7 @@ public class CommonVungle extends CommonBaseSdk {
         public void onVideoView(boolean isCompletedView, int watchedMillis, int videoDurationMillis) {
             Log.d(Tag, "onVideoView completed " + isCompletedView);
             if (isCompletedView) {
-                JsonObject jsonParms = new JsonObject();
-                jsonParms.add("code", 1);
-                jsonParms.add("rewardsId", Integer.parseInt(rewardsId));
-                jsonParms.add("message", "show vungle success!");
-                JsonRpcCall(CommonBaseSdk.Lua_Cmd_AdvShowResult, jsonParms);
+                sendShowResult(1, "show vungle success!");
             }
         }
 
@@ -79,14 +75,19 @@ public class CommonVungle extends CommonBaseSdk {
                     vunglePub.playAd();
                 } else {
                     Log.d(Tag, "不存在可播放广告");
-                    JsonObject jsonParms = new JsonObject();
-                    jsonParms.add("code", 0);
-                    jsonParms.add("rewardsId", Integer.parseInt(rewardsId));
-                    jsonParms.add("message", "doesn't exist vungle adv!");
-                    JsonRpcCall(CommonBaseSdk.Lua_Cmd_AdvShowResult, jsonParms);
+                    sendShowResult(0, "doesn't exist vungle adv!");
                 }
             }
         });
+    }
+
+    // Reports the show's outcome to the game with the rewardsId of the last showAdv call
+    private static void sendShowResult(int code, String message) {
+        JsonObject jsonParms = new JsonObject();
+        jsonParms.add("code", code);
+        jsonParms.add("rewardsId", Integer.parseInt(rewardsId));
+        jsonParms.add("message", message);
+        JsonRpcCall(CommonBaseSdk.Lua_Cmd_AdvShowResult, jsonParms);
     }
 
     public static void onResume() {
