@@ -1,5 +1,6 @@
 // Stand-in for the AppLovin ad SDK's rewarded video: no network; a preload readies an ad at once
-// while fill is on, and a show plays it at once through the listeners and uses it up.
+// while fill is on, and a show plays it at once through the listeners and uses it up; the reward
+// is verified as the video starts, whether or not it is watched to the end.
 package com.applovin.adview;
 
 import android.content.Context;
@@ -17,6 +18,9 @@ import java.util.Map;
 public class AppLovinIncentivizedInterstitial {
     /** Whether the network has ads to give; only tests turn it off. */
     public static boolean fill = true;
+
+    /** Whether each video is watched to its end, not closed early; only tests turn it off. */
+    public static boolean watchedToEnd = true;
 
     private static final int NO_FILL = 204;
 
@@ -54,7 +58,7 @@ public class AppLovinIncentivizedInterstitial {
         displayListener.adDisplayed(shown);
         playbackListener.videoPlaybackBegan(shown);
         rewardListener.userRewardVerified(shown, response);
-        playbackListener.videoPlaybackEnded(shown, 100, true);
+        playbackListener.videoPlaybackEnded(shown, watchedToEnd ? 100 : 40, watchedToEnd);
         displayListener.adHidden(shown);
     }
 }

@@ -74,8 +74,7 @@ public class CommonAdclonoy extends CommonBaseSdk implements AdColonyAdAvailabil
     // implement com.jirbo.adcolony.AdColonyV4VCListener
     @Override
     public void onAdColonyV4VCReward(AdColonyV4VCReward reward){
-        // A reward whose success() is false reports nothing to the game, so the caller gets no
-        // result for that attempt.
+        // A reward whose success() is false reports failure code 0 to the game.
         if (reward.success())
         {
             Log.d(Tag,"onAdColonyV4VCReward success!");
@@ -91,6 +90,13 @@ public class CommonAdclonoy extends CommonBaseSdk implements AdColonyAdAvailabil
             jsonParms.add("message","show adclonoy success!");
             JsonRpcCall(CommonBaseSdk.Lua_Cmd_AdvShowResult,jsonParms);
 
+        }
+        else {
+            JsonObject jsonParms = new JsonObject();
+            jsonParms.add("code",0);
+            jsonParms.add("rewardsId",Integer.parseInt(rewardsId));
+            jsonParms.add("message","show adclonoy failed!");
+            JsonRpcCall(CommonBaseSdk.Lua_Cmd_AdvShowResult,jsonParms);
         }
     }
 

@@ -30,6 +30,10 @@ public class CommonApplovin extends CommonBaseSdk{
      * Kept so the main-thread runnable can pass the same request on to the fallback network.
      */
     static JsonValue showAdvData = null;
+
+    /** What the shown video's reward and playback callbacks reported, read when the ad is hidden. */
+    static boolean rewardVerified = false;
+    static boolean videoFullyWatched = false;
     private static AppLovinIncentivizedInterstitial myIncent = null;
 
     public CommonApplovin(){
@@ -92,6 +96,7 @@ public class CommonApplovin extends CommonBaseSdk{
 
                             final String currencyName = (String) response.get("currency");
                             final String amountGivenString = (String) response.get("amount");
+                            rewardVerified = true;
                             Log.d(Tag, "Rewarded " + amountGivenString + " " + currencyName);
                             Log.d(Tag, "");
                         }
@@ -128,6 +133,7 @@ public class CommonApplovin extends CommonBaseSdk{
                         @Override
                         public void videoPlaybackEnded(AppLovinAd ad, double percentViewed, boolean fullyWatched) {
                             Log.d(Tag, "Video Ended");
+                            videoFullyWatched = fullyWatched;
                         }
                     };
 
@@ -142,11 +148,10 @@ public class CommonApplovin extends CommonBaseSdk{
                         public void adHidden(AppLovinAd ad) {
                             Log.d(Tag, "Ad Dismissed");
 
-                            // The result goes out when the ad is hidden, whatever the reward
-                            // callbacks reported, so code 1 is sent even if the reward was
-                            // rejected or the user declined.
+                            // The result goes out when the ad is hidden: code 1 only for a
+                            // verified reward on a video watched to its end, else code 0.
                             JsonObject jsonParms = new JsonObject();
-                            jsonParms.add("code",1);
+                            jsonParms.add("code",rewardVerified && videoFullyWatched ? 1 : 0);
                             // Uses the static rewardsId, which a later showAdv call may already
                             // have overwritten; parseInt throws on non-numeric text.
                             jsonParms.add("rewardsId",Integer.parseInt(rewardsId));
@@ -166,6 +171,8 @@ public class CommonApplovin extends CommonBaseSdk{
                     };
 
 
+                    rewardVerified = false;
+                    videoFullyWatched = false;
                     myIncent.show(CommonBaseSdk.sActivity,adRewardListener,adVideoPlaybackListener,adDisplayListener,adClickListener);
 
                     // The next ad is preloaded right after show, so a later request can find one
@@ -176,8 +183,9 @@ public class CommonApplovin extends CommonBaseSdk{
                     // Ad is not ready to be shown
                     Log.d(Tag, "不存在可播放广告");
 
-                    // Falls back to Vungle with the original request data; nothing is reported
-                    // from this path.
+                    // A fresh preload is issued before falling back to Vungle with the original
+                    // request data, so that a later request can find an AppLovin ad ready.
+                    cacheApplovinAd();
                     CommonVungle.showAdv(showAdvData);
 
                 }

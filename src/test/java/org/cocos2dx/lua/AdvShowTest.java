@@ -13,7 +13,6 @@ import com.vungle.publisher.VunglePub;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 public class AdvShowTest extends LuaTestBase {
 
@@ -51,7 +50,7 @@ public class AdvShowTest extends LuaTestBase {
     }
 
     @Test
-    public void adcolonyReportsOnlySuccessfulRewards() {
+    public void adcolonyReportsEachRewardOutcome() {
         ULNativeController.initULSDK("");
         JsonObject result = send("{\"cmd\":\"showAdcolonyAdv\",\"data\":{\"rewardsId\":3}}");
         assertEquals(1, result.getInt("code", -1));
@@ -59,9 +58,7 @@ public class AdvShowTest extends LuaTestBase {
 
         AdColony.fill = false;
         ULNativeController.initULSDK("");
-        ShadowLog.clear();
-        ULNativeController.sendMsgToSdk("{\"cmd\":\"showAdcolonyAdv\",\"data\":{\"rewardsId\":4}}");
-        assertTrue(luaMessages().isEmpty());
+        assertEquals(0, send("{\"cmd\":\"showAdcolonyAdv\",\"data\":{\"rewardsId\":4}}").getInt("code", -1));
     }
 
     @Test
@@ -79,6 +76,9 @@ public class AdvShowTest extends LuaTestBase {
         assertEquals(6, result.getInt("rewardsId", -1));
         assertTrue(log("Applovin").contains("Ad Dismissed"));
         assertFalse(log("Vungle").contains("onAdStart"));
+
+        AppLovinIncentivizedInterstitial.watchedToEnd = false;
+        assertEquals(0, send("{\"cmd\":\"showAdv\",\"data\":{\"rewardsId\":6}}").getInt("code", -1));
     }
 
     @Test

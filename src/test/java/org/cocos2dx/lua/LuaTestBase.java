@@ -32,6 +32,7 @@ public abstract class LuaTestBase {
     public void startActivity() {
         Chartboost.fill = true;
         AppLovinIncentivizedInterstitial.fill = true;
+        AppLovinIncentivizedInterstitial.watchedToEnd = true;
         AdColony.fill = true;
         VunglePub.fill = true;
         controller = Robolectric.buildActivity(AppActivity.class).setup();
