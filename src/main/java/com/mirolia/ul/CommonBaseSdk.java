@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.eclipsesource.json.JsonObject;
 import com.eclipsesource.json.JsonValue;
-import com.mirolia.adv.CommonAdclonoy;
+import com.mirolia.adv.CommonAdcolony;
 import com.mirolia.adv.CommonChartboost;
 
 import java.io.InputStreamReader;
@@ -73,7 +73,7 @@ public class CommonBaseSdk {
         if ("showAdv".equals(cmd)) {
             CommonChartboost.showAdv(data);
         } else if ("showAdcolonyAdv".equals(cmd)) {
-            CommonAdclonoy.showAdv(data);
+            CommonAdcolony.showAdv(data);
         } else {
             throw new IllegalArgumentException("unknown cmd " + cmd);
         }

@@ -2,7 +2,7 @@ package org.cocos2dx.lua;
 
 import android.os.Bundle;
 
-import com.mirolia.adv.CommonAdclonoy;
+import com.mirolia.adv.CommonAdcolony;
 import com.mirolia.adv.CommonApplovin;
 import com.mirolia.adv.CommonChartboost;
 import com.mirolia.adv.CommonUmeng;
@@ -27,7 +27,7 @@ public class AppActivity extends Cocos2dxActivity {
         CommonBaseSdk.init(this, new ULCommonSdk());
         CommonChartboost.sdkInit();
         CommonApplovin.sdkInit();
-        CommonAdclonoy.sdkInit();
+        CommonAdcolony.sdkInit();
         CommonVungle.sdkInit();
         CommonUmeng.sdkInit();
     }
@@ -43,7 +43,7 @@ public class AppActivity extends Cocos2dxActivity {
         super.onResume();
         CommonChartboost.onResume();
         CommonApplovin.onResume();
-        CommonAdclonoy.onResume();
+        CommonAdcolony.onResume();
         CommonVungle.onResume();
         CommonUmeng.onResume();
     }
@@ -53,7 +53,7 @@ public class AppActivity extends Cocos2dxActivity {
         super.onPause();
         CommonChartboost.onPause();
         CommonApplovin.onPause();
-        CommonAdclonoy.onPause();
+        CommonAdcolony.onPause();
         CommonVungle.onPause();
         CommonUmeng.onPause();
     }

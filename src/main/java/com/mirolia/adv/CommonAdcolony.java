@@ -19,8 +19,8 @@ import com.mirolia.ul.CommonBaseSdk;
  * Bridges the AdColony SDK to the shared ad flow: one class serves as the availability, reward and
  * ad listener, and reports reward results back through JsonRpcCall.
  */
-public class CommonAdclonoy extends CommonBaseSdk implements AdColonyAdAvailabilityListener, AdColonyV4VCListener, AdColonyAdListener {
-    private static String Tag = "Adclonoy";
+public class CommonAdcolony extends CommonBaseSdk implements AdColonyAdAvailabilityListener, AdColonyV4VCListener, AdColonyAdListener {
+    private static String Tag = "Adcolony";
 
     static  String rewardsId = "0";
 
@@ -28,11 +28,11 @@ public class CommonAdclonoy extends CommonBaseSdk implements AdColonyAdAvailabil
      * Three separate instances are registered as listeners, so instance state is never shared
      * between callbacks; anything shared across them has to be static, like rewardsId.
      */
-    private static com.jirbo.adcolony.AdColonyAdListener _listener_ad = new CommonAdclonoy();
-    private static AdColonyAdAvailabilityListener _listener_advila =new CommonAdclonoy();
-    private static AdColonyV4VCListener _listener_v4vc = new CommonAdclonoy();
+    private static com.jirbo.adcolony.AdColonyAdListener _listener_ad = new CommonAdcolony();
+    private static AdColonyAdAvailabilityListener _listener_advila =new CommonAdcolony();
+    private static AdColonyV4VCListener _listener_v4vc = new CommonAdcolony();
 
-    public CommonAdclonoy(){
+    public CommonAdcolony(){
     }
 
     public static void sdkInit(){
