@@ -28,8 +28,8 @@ public class CommonAdcolony extends CommonBaseSdk implements AdColonyAdAvailabil
      * Three separate instances are registered as listeners, so instance state is never shared
      * between callbacks; anything shared across them has to be static, like rewardsId.
      */
-    private static com.jirbo.adcolony.AdColonyAdListener _listener_ad = new CommonAdcolony();
-    private static AdColonyAdAvailabilityListener _listener_advila =new CommonAdcolony();
+    private static AdColonyAdListener _listener_ad = new CommonAdcolony();
+    private static AdColonyAdAvailabilityListener _listener_availability =new CommonAdcolony();
     private static AdColonyV4VCListener _listener_v4vc = new CommonAdcolony();
 
     public CommonAdcolony(){
@@ -49,7 +49,7 @@ public class CommonAdcolony extends CommonBaseSdk implements AdColonyAdAvailabil
         // The listeners must be added after configure; the zone ID passed here is the only zone
         // this class shows ads from.
         AdColony.configure(CommonBaseSdk.sActivity, "version:1.0,store:google",adcolonyAppId, adcolonyZoneId);
-        AdColony.addAdAvailabilityListener(_listener_advila);
+        AdColony.addAdAvailabilityListener(_listener_availability);
         AdColony.addV4VCListener(_listener_v4vc);
 
         if (AdColony.statusForZone(adcolonyZoneId).equals("active")) {

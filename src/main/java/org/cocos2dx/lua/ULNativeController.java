@@ -176,7 +176,7 @@ public class ULNativeController {
         }
     }
     
-    public static String getUUID(String unusefuStr) {
+    public static String getUUID(String unusedStr) {
         JsonObject jo = new JsonObject();
         try {
             Context ctx = Cocos2dxActivity.getContext();
