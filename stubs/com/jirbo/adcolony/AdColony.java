@@ -51,7 +51,7 @@ public class AdColony {
         if (played) {
             listener.onAdColonyAdStarted(ad);
         }
-        AdColonyV4VCReward reward = new AdColonyV4VCReward(played, played ? 1 : 0, "credits");
+        AdColonyV4VCReward reward = new AdColonyV4VCReward(played);
         for (AdColonyV4VCListener v4vcListener : v4vcListeners) {
             v4vcListener.onAdColonyV4VCReward(reward);
         }

@@ -65,7 +65,7 @@ public class CommonAdcolony extends CommonBaseSdk implements AdColonyAdAvailabil
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (available == true ) Log.d(Tag,"onAdColonyAdAvailabilityChange available is true!");
+                if (available) Log.d(Tag,"onAdColonyAdAvailabilityChange available is true!");
                 else                    Log.d(Tag,"onAdColonyAdAvailabilityChange available is false!");
             }
         });
@@ -78,9 +78,6 @@ public class CommonAdcolony extends CommonBaseSdk implements AdColonyAdAvailabil
         if (reward.success())
         {
             Log.d(Tag,"onAdColonyV4VCReward success!");
-
-            int amount = reward.amount();
-            String name = reward.name();
 
             JsonObject jsonParms = new JsonObject();
             jsonParms.add("code",1);

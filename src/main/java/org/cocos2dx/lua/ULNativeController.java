@@ -54,9 +54,6 @@ public class ULNativeController {
             // The callback runs on the calling thread, not through runOnGLThread, so this is only
             // valid when the caller is already on the GL thread.
             Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString(callFuncName, jo.toString());
-            
-            String str = jo.toString();
-
         }
         catch(Exception e) {
             jo.set("err", e.toString());
@@ -114,7 +111,7 @@ public class ULNativeController {
                 Method useMethod = useClass.getMethod(methodName, String.class);
                 // The receiver is null, so only static methods work here. An instance method
                 // throws and lands in the catch.
-                Object useObj = useMethod.invoke(null,params);
+                useMethod.invoke(null,params);
                 retJson.set("ret", "OK");
                 Log.e("faak", "start init");
             }
@@ -127,8 +124,7 @@ public class ULNativeController {
             Log.e("faak", e.toString());
             retJson.set("err", e.toString());
         }
-        String retStr = retJson.toString();
-        return retStr;
+        return retJson.toString();
     }
     
     public static void initULSDK(String emptyStr){
@@ -164,8 +160,6 @@ public class ULNativeController {
                             Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString(callFuncName, msgStr);
                         }
                         catch(Exception e) {
-                            e.toString();
-                            e.toString();
                         }
                     }
                 });
@@ -241,13 +235,13 @@ public class ULNativeController {
 
         long macHash = 0;
         try{
-        	macHash = (long)macAddress.hashCode();
+        	macHash = macAddress.hashCode();
         } catch (Exception e){
         }	        
 
         long simHash = 0;
         try{
-        	simHash = (long)simSerialNumber.hashCode();
+        	simHash = simSerialNumber.hashCode();
         } catch (Exception e){
         }
         
